@@ -1,0 +1,10 @@
+// Stand-in for part of the qmwan "merge" ad SDK, which is not rebuilt here: only the members
+// that the game calls.
+package com.qmwan.merge;
+
+public interface InterstitialCallback {
+    void onAdShow();
+    void onAdClicked();
+    void onAdClosed();
+    void onFail(String message);
+}

@@ -1,0 +1,7 @@
+// Stand-in for part of the vivo union SDK (sign-in and billing), which is not rebuilt here:
+// only the members that the game calls.
+package com.vivo.unionsdk.open;
+
+public interface QueryOrderCallback {
+    void onResult(int resultCode, OrderResultInfo info);
+}

@@ -1,0 +1,9 @@
+// Stand-in for part of the vivo union SDK (sign-in and billing), which is not rebuilt here:
+// only the members that the game calls.
+package com.vivo.unionsdk.open;
+
+public interface VivoAccountCallback {
+    void onVivoAccountLogin(String userName, String uid, String token);
+    void onVivoAccountLogout(int code);
+    void onVivoAccountLoginCancel();
+}
