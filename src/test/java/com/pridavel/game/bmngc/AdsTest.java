@@ -25,7 +25,7 @@ public class AdsTest {
     @Test
     public void grantedPermissionAnswerStartsTheAdSdk() throws Exception {
         UnityPlayerActivity activity = (UnityPlayerActivity) Launch.app(false).get();
-        assertFalse(String.join("", Launch.logs("SdkManager")).contains("init"));
+        assertFalse(Launch.logText("SdkManager").contains("init"));
 
         activity.onRequestPermissionsResult(1024, new String[] {"android.permission.READ_PHONE_STATE"},
                 new int[] {PackageManager.PERMISSION_GRANTED});
@@ -58,7 +58,7 @@ public class AdsTest {
         activity.hideMessageAd();
         activity.showBanner();
         shadowOf(Looper.getMainLooper()).idle();
-        assertFalse(String.join("", Launch.logs("SdkManager")).contains("showBanner"));
+        assertFalse(Launch.logText("SdkManager").contains("showBanner"));
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5));
 
         for (String line : new String[] {"showInterstitial int", "showSplash splash",

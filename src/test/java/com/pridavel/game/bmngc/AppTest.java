@@ -47,7 +47,7 @@ public class AppTest {
         activity.onTrimMemory(15);
         app.pause().stop().destroy();
 
-        String unity = String.join("\n", Launch.logs("Unity"));
+        String unity = Launch.logText("Unity");
         assertTrue(unity, unity.contains("injectEvent MotionEvent { action=ACTION_UP"));
         assertTrue(unity, unity.contains("injectEvent KeyEvent { action=ACTION_DOWN"));
         for (String call : new String[] {"resume", "windowFocusChanged false", "lowMemory", "pause", "destroy"}) {

@@ -41,6 +41,11 @@ final class Launch {
         return messages;
     }
 
+    /** A stand-in's log lines as one text, to look for a call in. */
+    static String logText(String tag) {
+        return String.join("\n", logs(tag));
+    }
+
     static List<String> unityMessages() {
         List<String> messages = new ArrayList<String>();
         for (String line : logs("Unity")) {

@@ -19,7 +19,7 @@ import static org.junit.Assert.assertTrue;
 public class VivoTest {
 
     private static boolean notified() {
-        return String.join("\n", Launch.logs("VivoUnionSDK")).contains("sendCompleteOrderNotification");
+        return Launch.logText("VivoUnionSDK").contains("sendCompleteOrderNotification");
     }
 
     @Test
@@ -32,7 +32,7 @@ public class VivoTest {
         assertEquals("699", activity.cpOrderAmount);
         String signature = VivoSign.getSignature(new OrderBean(activity.cpPayOrderNumber, "gem", "",
                 "699", "gem", "gem", activity.getRoleInfoBean()));
-        String pay = String.join("\n", Launch.logs("VivoUnionSDK"));
+        String pay = Launch.logText("VivoUnionSDK");
         assertTrue(pay, pay.contains("cpOrderNo=" + activity.cpPayOrderNumber + ","));
         assertTrue(pay, pay.contains("vivoSignature=" + signature + ", extUid=standin-uid}"));
         assertEquals(List.of("AndroidHelper.AdBuySucCallback(1)"), Launch.unityMessages());
