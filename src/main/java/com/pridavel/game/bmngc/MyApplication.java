@@ -25,7 +25,7 @@ public class MyApplication extends Application {
                             @Override
                             public void onResult(int resultCode, OrderResultInfo info) {
                                 //支付成功
-                                if (resultCode == 0) {
+                                if (resultCode == 0 && UnityPlayerActivity.mActivity != null) {
                                     UnityPlayerActivity.mActivity.cacheOrder(info.getProductPrice());
                                     //通知用户支付结果
                                     VivoUnionHelper.sendCompleteOrderNotification(info);

@@ -86,6 +86,7 @@ public class UnityPlayerActivity extends Activity {
     @Override protected void onDestroy ()
     {
         mUnityPlayer.destroy();
+        if (mActivity == this) mActivity = null;
         super.onDestroy();
     }
 
@@ -354,7 +355,7 @@ public class UnityPlayerActivity extends Activity {
                     public void onAdClosed() {
                         System.out.println("msg close");
                     }
-                }, 0, -50);
+                }, x, y);
             }
         });
     }

@@ -54,7 +54,7 @@ public class AdsTest {
 
         activity.showIntAd("int");
         activity.showSplash();
-        activity.showMessageAd("url", 0, 0);
+        activity.showMessageAd("url", 120, 40);
         activity.hideMessageAd();
         activity.showBanner();
         shadowOf(Looper.getMainLooper()).idle();
@@ -62,7 +62,7 @@ public class AdsTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5));
 
         for (String line : new String[] {"showInterstitial int", "showSplash splash",
-                "showMessageAdWithDP msg at 0,-50", "hideMessageAd", "showBanner banner in UnityPlayer"}) {
+                "showMessageAdWithDP msg at 120,40", "hideMessageAd", "showBanner banner in UnityPlayer"}) {
             assertTrue(line, adLogged(line));
         }
     }

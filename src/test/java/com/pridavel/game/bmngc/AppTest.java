@@ -46,6 +46,8 @@ public class AppTest {
         activity.onWindowFocusChanged(false);
         activity.onTrimMemory(15);
         app.pause().stop().destroy();
+        // the destroyed activity is no longer held for later calls
+        assertTrue(UnityPlayerActivity.mActivity == null);
 
         String unity = Launch.logText("Unity");
         assertTrue(unity, unity.contains("injectEvent MotionEvent { action=ACTION_UP"));
