@@ -92,7 +92,7 @@ public class UnityPlayerActivity extends Activity {
 
     // onLowMemory is called only on old devices pre ICS (4.0).
     // Starting ICS onTrimMemory is called at various levels. Handling a specific
-    // case: level 15 (TRIM_MEMORY_COMPLETE) which is low memory situation
+    // case: TRIM_MEMORY_RUNNING_CRITICAL, which is a low memory situation
     @Override public void onLowMemory()
     {
         super.onLowMemory();
@@ -102,7 +102,7 @@ public class UnityPlayerActivity extends Activity {
     @Override public void onTrimMemory(int level)
     {
         super.onTrimMemory(level);
-        if (level == 15) // TRIM_MEMORY_COMPLETE
+        if (level == TRIM_MEMORY_RUNNING_CRITICAL)
             mUnityPlayer.lowMemory();
     }
 
