@@ -384,7 +384,7 @@ public class UnityPlayerActivity extends Activity {
     }
 
     public void showRwAd(final String adId){
-        Log.d("vivotag","Rw adId "+adId);
+        Log.d(TAG,"Rw adId "+adId);
         if(SdkManager.isRewardVideoReady()){
             new Handler(Looper.getMainLooper()).post(new Runnable() {
                 @Override
@@ -446,7 +446,7 @@ public class UnityPlayerActivity extends Activity {
     /***********************插屏广告调用*******************************/
     //插屏广告
     public void showIntAd(final String adId) {
-        Log.d("vivotag", "Int adId" + adId);
+        Log.d(TAG, "Int adId" + adId);
         if (SdkManager.isInterstitialReady()) {
             new Handler(Looper.getMainLooper()).post(new Runnable() {
                 @Override
@@ -472,7 +472,7 @@ public class UnityPlayerActivity extends Activity {
                 }
             });
         }
-        Log.d("vivotag", "showIntAd");
+        Log.d(TAG, "showIntAd");
     }
     //Cache the price of an order confirmed outside the pay flow ====================================================================
     public void cacheOrder(String price) {
