@@ -270,7 +270,6 @@ public class UnityPlayerActivity extends Activity {
 
     public OrderBean getOrderBean(String pN,String currentPrice) {
         int amount = Math.round(Float.parseFloat(currentPrice) * 100);
-        System.currentTimeMillis();
         cpPayOrderNumber = "" + (System.currentTimeMillis()+new Random().nextInt(1000));//分配客户端唯一订单号
         cpOrderAmount = "" + amount;//单位分
         return new OrderBean(cpPayOrderNumber, pN, "", cpOrderAmount, pN, pN, getRoleInfoBean());

@@ -32,7 +32,7 @@ public class VivoSign {
 		//notifyUrl、orderAmount、productDesc、productName和自定义参数。
 
 		String vivoSign = getSignature(bean);
-		VivoPayInfo vivoPayInfo = new VivoPayInfo.Builder()
+		return new VivoPayInfo.Builder()
 									.setAppId(Config.APP_ID)
 									.setCpOrderNo(bean.getCpOrderNumber())
 									.setExtInfo(bean.getExtInfo())
@@ -50,7 +50,6 @@ public class VivoSign {
 									.setVivoSignature(vivoSign)
 									.setExtUid(uId)
 									.build();
-		return vivoPayInfo;
 	}
 	
 }
