@@ -242,8 +242,8 @@ public class UnityPlayerActivity extends Activity {
     }
 
     // Unity vivo pay
-    public void vivoPay(String pI,String currentPrice) {
-        VivoUnionHelper.payV2(this, VivoSign.createPayInfo(mUid, getOrderBean(pI, currentPrice)), new VivoPayCallback() {
+    public void vivoPay(String pN,String currentPrice) {
+        VivoUnionHelper.payV2(this, VivoSign.createPayInfo(mUid, getOrderBean(pN, currentPrice)), new VivoPayCallback() {
             @Override
             public void onVivoPayResult(int resultCode, OrderResultInfo info) {
                 if (resultCode == 0) {
@@ -255,8 +255,8 @@ public class UnityPlayerActivity extends Activity {
                     VivoUnionHelper.queryOrderResult(cpPayOrderNumber, info.getTransNo(),
                             cpOrderAmount, new QueryOrderCallback() {
                                 @Override
-                                public void onResult(int i, OrderResultInfo orderResultInfo) {
-                                       if(i == 0){
+                                public void onResult(int resultCode, OrderResultInfo orderResultInfo) {
+                                       if(resultCode == 0){
                                            //发货成功
                                            comsumeMissedPurchase(orderResultInfo.getProductPrice());
                                            VivoUnionHelper.sendCompleteOrderNotification(orderResultInfo);
@@ -479,16 +479,16 @@ public class UnityPlayerActivity extends Activity {
     }
 
     //消耗品==============================================================================================
-    public void comsumePurchase(String pN) {
+    public void comsumePurchase(String price) {
         UnityPlayer.UnitySendMessage("AndroidHelper", "AdBuySucCallback", "1");
     }
     //非消耗品(处理漏单)================================================================
-    public void comsumeMissedPurchase(String pN) {
-        if("600".equals(pN)) {
+    public void comsumeMissedPurchase(String price) {
+        if("600".equals(price)) {
             UnityPlayer.UnitySendMessage("AndroidHelper", "MissedBuyCallback", "101");
-        }else if("3000".equals(pN)) {
+        }else if("3000".equals(price)) {
             UnityPlayer.UnitySendMessage("AndroidHelper", "MissedBuyCallback", "102");
-        }else if("6800".equals(pN)) {
+        }else if("6800".equals(price)) {
             UnityPlayer.UnitySendMessage("AndroidHelper", "MissedBuyCallback", "103");
         }else{
             UnityPlayer.UnitySendMessage("AndroidHelper", "MissedBuyCallback", "103");
